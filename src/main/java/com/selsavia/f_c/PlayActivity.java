@@ -332,33 +332,37 @@ public class PlayActivity extends Activity  implements View.OnClickListener {
 				txtNo1.setVisibility(View.VISIBLE);
 				break;
 			case R.id.lineLay2 :
-				txtcl2.setVisibility(View.VISIBLE);
-				txtNo2.setVisibility(View.VISIBLE);
 				// Each newly opened clue raises _pointCounter, which lowers the coin reward in
 				// showMyDialog. Row 1 is visible from the start and adds nothing.
+				if(txtcl2.getVisibility() != View.VISIBLE)
 				_pointCounter ++;
+				txtcl2.setVisibility(View.VISIBLE);
+				txtNo2.setVisibility(View.VISIBLE);
 				break;
 			case R.id.lineLay3 :
 				// Rows 3 to 5 open only when the clue above them is already visible, so clues are
 				// revealed in order.
 				if(txtcl2.getVisibility() == View.VISIBLE){
+				if(txtcl3.getVisibility() != View.VISIBLE)
+				_pointCounter ++;
 				txtcl3.setVisibility(View.VISIBLE);
 				txtNo3.setVisibility(View.VISIBLE);
-				_pointCounter ++;
 				break;
 				}
 			case R.id.lineLay4 :
 				if(txtcl3.getVisibility() == View.VISIBLE){
+				if(txtcl4.getVisibility() != View.VISIBLE)
+				_pointCounter ++;
 				txtcl4.setVisibility(View.VISIBLE);
 				txtNo4.setVisibility(View.VISIBLE);
-				_pointCounter ++;
 				break;
 				}
 			case R.id.lineLay5 :
 				if(txtcl4.getVisibility() == View.VISIBLE){
+				if(txtcl5.getVisibility() != View.VISIBLE)
+				_pointCounter ++;
 				txtcl5.setVisibility(View.VISIBLE);
 				txtNo5.setVisibility(View.VISIBLE);
-				_pointCounter ++;
 				}
 				break;
 			}

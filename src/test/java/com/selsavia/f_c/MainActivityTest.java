@@ -1,6 +1,7 @@
 package com.selsavia.f_c;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,7 +139,7 @@ public class MainActivityTest {
 		// Seven starts on the first day: not yet
 		assertSame(rules, latestAlert());
 
-		movefirstStartBackDays(4);
+		moveFirstStartBackDays(4);
 		start();
 		AlertDialog rate = latestAlert();
 		assertEquals("Rate 5 Clues 1 Answer", shadowOf(rate).getTitle().toString());
@@ -152,7 +153,7 @@ public class MainActivityTest {
 	public void rateOpensTheStorePageAndNeverStopsThePrompt() {
 		for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
 			app.getSharedPreferences("apprater", 0).edit().clear().commit();
-			movefirstStartBackDays(4);
+			moveFirstStartBackDays(4);
 			for (int i = 0; i < 7; i++) start();
 			AlertDialog rate = latestAlert();
 			press(rate, which);
@@ -162,13 +163,15 @@ public class MainActivityTest {
 				assertEquals(Intent.ACTION_VIEW, store.getAction());
 				assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.selsavia.f_c"),
 						store.getData());
+			} else {
+				assertNull(store);
 			}
 			start();
 			assertSame(rate, latestAlert());
 		}
 	}
 
-	private void movefirstStartBackDays(int days) {
+	private void moveFirstStartBackDays(int days) {
 		app.getSharedPreferences("apprater", 0).edit()
 				.putLong("date_firstlaunch", System.currentTimeMillis() - days * 24L * 60 * 60 * 1000).commit();
 	}

@@ -236,9 +236,9 @@ public class PlayActivityTest {
 
 	@Test
 	public void removingExtrasIsNotOfferedForLongWords() throws Exception {
-		play("1|1");
+		String[] all = MainActivityTest.start().readWordsasset().split("_");
 		int level = 1;
-		while (words[level - 1].length() < 10) level++;
+		while (all[level - 1].length() < 10) level++;
 		play(level + "|5");
 		tap(R.id.btnHelp);
 		assertEquals(View.INVISIBLE, latestDialog().findViewById(R.id.button2).getVisibility());

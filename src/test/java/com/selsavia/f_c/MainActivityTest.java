@@ -1,6 +1,7 @@
 package com.selsavia.f_c;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -146,7 +147,7 @@ public class MainActivityTest {
 
 		press(rate, DialogInterface.BUTTON_NEUTRAL);
 		start();
-		assertTrue(rate != latestAlert());
+		assertNotSame(rate, latestAlert());
 	}
 
 	@Test

@@ -45,7 +45,7 @@ public class PlayActivityTest {
 	private PlayActivity play;
 
 	/** Stores the progress, taps Play on the start screen and opens the puzzle it starts. */
-	private PlayActivity play(String levelAndCoins) throws Exception {
+	private void play(String levelAndCoins) throws Exception {
 		MainActivity main = MainActivityTest.start();
 		saveProgress(levelAndCoins);
 		main.findViewById(R.id.btnPlay).performClick();
@@ -53,7 +53,6 @@ public class PlayActivityTest {
 		words = intent.getStringExtra("word").split("_");
 		play = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
 		idle();
-		return play;
 	}
 
 	private static void idle() {

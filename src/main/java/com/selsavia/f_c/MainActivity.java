@@ -61,9 +61,9 @@ public class MainActivity extends Activity {
 		// content is set or Android throws.
 		setContentView(R.layout.main_activity);
 		/*
-		 * below line makes the volume keys control the voice call stream
+		 * below line makes the volume keys control the media stream that the game's sounds play on
 		 */
-		setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
 		/**
 		 * rating activity

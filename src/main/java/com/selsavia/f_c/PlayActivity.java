@@ -82,7 +82,7 @@ public class PlayActivity extends Activity  implements View.OnClickListener {
 	TextView txtCoin,level;
 	Chronometer focus;
 	LinearLayout lineLay1, lineLay2, lineLay3, lineLay4, lineLay5;
-	private static MediaPlayer mp;
+	private MediaPlayer mp;
 	private String _St_coins = "0";
 	private AdView mAdView ;
 	private static int _skip_answer;
@@ -142,8 +142,8 @@ public class PlayActivity extends Activity  implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		
 		setContentView (R.layout.play_activity);
-		// Volume keys on this screen adjust the voice-call stream.
-		setVolumeControlStream(AudioManager.STREAM_VOICE_CALL); 
+		// Volume keys on this screen adjust the media stream that the game's sounds play on.
+		setVolumeControlStream(AudioManager.STREAM_MUSIC); 
 		
 		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 		
@@ -522,15 +522,16 @@ public class PlayActivity extends Activity  implements View.OnClickListener {
 	
 	   // ///////////////////////////////////////////////////////////// ONCLICK ANSWER BUTTONS
 		private android.view.View.OnClickListener charOnClick(final Button button){
-			// Tapping an answer box clears it and shows again the hidden letter buttons with the
+			// Tapping an answer box clears it and shows again one hidden letter button with the
 			// same text.
 			return new android.view.View.OnClickListener(){
 				@Override
 				public void onClick(View v) {
 				    for(int i=0; i<12; i++)
 				    if(_randomB[i].getVisibility()==View.INVISIBLE)
-				    if(_randomB[i].getText()==button.getText()){
+				    if(_randomB[i].getText().toString().equals(button.getText().toString())){
 				    _randomB[i].setVisibility(View.VISIBLE);
+				    i=12;
 				    }
 					button.setText("");
 				}
@@ -544,7 +545,7 @@ public class PlayActivity extends Activity  implements View.OnClickListener {
 					// Every button first gets a random filler letter and the same tap handler; the
 					// word's letters are placed over some of them below.
 					_randomB[i].setOnClickListener(randCharClick (_randomB[i]));
-					int _e_r = new Random().nextInt(25) + 0;
+					int _e_r = new Random().nextInt(chrs.length) + 0;
 					_randomB[i].setText(chrs[_e_r]);
 					}
 					
@@ -857,6 +858,8 @@ public class PlayActivity extends Activity  implements View.OnClickListener {
 				                                    _St_coins=""+(Integer.parseInt(_St_coins)-1);
 				                                    TextView coins_txt = (TextView) findViewById(R.id.txtCoins);
 										            coins_txt.setText(_St_coins);
+				                                    // A letter the player put in this box goes back to its button.
+				                                    _wd_btn[0].performClick();
 				                                    _wd_btn[0].setText(_wd_array[0].toUpperCase());
 				                                    // Removing the listener stops a tap from clearing
 				                                    // the bought letter.
@@ -917,7 +920,8 @@ public class PlayActivity extends Activity  implements View.OnClickListener {
 										            coins_txt.setText(_St_coins);
 										            
 										            SecureRandom r = new SecureRandom();
-													int pos = r.nextInt(_wd_array.length-1);
+													int pos = r.nextInt(_wd_array.length);
+													_wd_btn[pos].performClick();
 													_wd_btn[pos].setText(_wd_array[pos].toUpperCase());
 													// The chosen box is locked the same way as in the
 													// first-letter hint.
@@ -1074,8 +1078,8 @@ public class PlayActivity extends Activity  implements View.OnClickListener {
 						private void playsound(int i){
 							try{
 								// The previous sound is released before a new one starts, so only
-								// one MediaPlayer is held; mp is static and shared by every
-								// instance.
+								// one MediaPlayer is held; each instance holds its own, so an old
+								// instance's onDestroy leaves the new one's sound playing.
 								if(mp!=null){
 									mp.release();
 								}

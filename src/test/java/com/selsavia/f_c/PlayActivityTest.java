@@ -72,6 +72,15 @@ public class PlayActivityTest {
 		throw new AssertionError("no letter button " + letter);
 	}
 
+	private int shown(String letter) {
+		int count = 0;
+		for (int id : LETTERS) {
+			Button button = (Button) play.findViewById(id);
+			if (button.getVisibility() == View.VISIBLE && button.getText().toString().equals(letter)) count++;
+		}
+		return count;
+	}
+
 	private void spell(String word) {
 		for (char c : word.toCharArray()) {
 			letter(String.valueOf(c)).performClick();
@@ -152,6 +161,19 @@ public class PlayActivityTest {
 		box.performClick();
 		assertEquals("", box.getText().toString());
 		assertEquals(View.VISIBLE, button.getVisibility());
+
+		// A filler letter on two buttons, both put in boxes: taking one back shows one button again
+		String twice = null;
+		for (int level = 2; twice == null; level++) {
+			play(level + "|1");
+			for (char c = 'A'; c <= 'Z'; c++)
+				if (shown(String.valueOf(c)) > 1 && words[level - 1].indexOf(c) < 0) twice = String.valueOf(c);
+		}
+		int before = shown(twice);
+		letter(twice).performClick();
+		letter(twice).performClick();
+		boxes().getChildAt(0).performClick();
+		assertEquals(before - 1, shown(twice));
 	}
 
 	@Test
@@ -198,10 +220,16 @@ public class PlayActivityTest {
 	public void eachHintChargesActsAndIsNotOfferedAgain() throws Exception {
 		play("1|16");
 		String word = words[0];
+		Button wrong = null;
+		for (int id : LETTERS)
+			if (!word.startsWith(((Button) play.findViewById(id)).getText().toString())) wrong = (Button) play.findViewById(id);
+		wrong.performClick();
 
 		help(R.id.button1);
 		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(word.substring(0, 1), ((Button) boxes().getChildAt(0)).getText().toString());
+		// The letter the player had put in the first box goes back to its button
+		assertEquals(View.VISIBLE, wrong.getVisibility());
 		assertEquals("15", text(R.id.txtCoins));
 
 		help(R.id.button4);

@@ -118,7 +118,7 @@ public class PlayActivity extends Activity  implements View.OnClickListener {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		 if (Integer.valueOf(android.os.Build.VERSION.SDK_INT) >= 9) {
+		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 	            try {
 	                StrictMode.ThreadPolicy policy =
 	                        new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -545,8 +545,7 @@ public class PlayActivity extends Activity  implements View.OnClickListener {
 					// Every button first gets a random filler letter and the same tap handler; the
 					// word's letters are placed over some of them below.
 					_randomB[i].setOnClickListener(randCharClick (_randomB[i]));
-					int _e_r = new Random().nextInt(chrs.length) + 0;
-					_randomB[i].setText(chrs[_e_r]);
+					_randomB[i].setText(chrs[new Random().nextInt(chrs.length)]);
 					}
 					
 					////////////////////////// SET WORD LETTERS
@@ -660,11 +659,11 @@ public class PlayActivity extends Activity  implements View.OnClickListener {
 							   // coins, two or three give 4, four give 3, five or more give 2.
 							   // _int_coin starts at 0 in each new activity instance, so it holds
 							   // only this answer's reward.
-							   if (_pointCounter >= 5){ _int_coin = Integer.valueOf(_int_coin) + 2;}
-							   if (_pointCounter == 4){ _int_coin = Integer.valueOf(_int_coin) + 3;}
-							   if (_pointCounter == 3){ _int_coin = Integer.valueOf(_int_coin) + 4;}
-							   if (_pointCounter == 2){ _int_coin = Integer.valueOf(_int_coin) + 4;}
-							   if (_pointCounter == 1){ _int_coin = Integer.valueOf(_int_coin) + 6;}
+							   if (_pointCounter >= 5){ _int_coin = _int_coin + 2;}
+							   if (_pointCounter == 4){ _int_coin = _int_coin + 3;}
+							   if (_pointCounter == 3){ _int_coin = _int_coin + 4;}
+							   if (_pointCounter == 2){ _int_coin = _int_coin + 4;}
+							   if (_pointCounter == 1){ _int_coin = _int_coin + 6;}
 							   // The next level and the new coin total are saved together as
 							   // "level|coins". At level 7 with 10 stored coins and two clues
 							   // opened, this writes "8|14".

@@ -86,7 +86,7 @@ public class MainActivity extends Activity {
 		tracker.enableAutoActivityTracking(true);
 
 		// Restore preferences
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		boolean dialogShown = settings.getBoolean("dialogShown", false);
 
 		if (!dialogShown) {

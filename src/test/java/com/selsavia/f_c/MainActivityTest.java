@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -153,7 +154,7 @@ public class MainActivityTest {
 	@Test
 	public void rateOpensTheStorePageAndNeverStopsThePrompt() {
 		for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
-			app.getSharedPreferences("apprater", 0).edit().clear().commit();
+			app.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().clear().commit();
 			moveFirstStartBackDays(4);
 			for (int i = 0; i < 7; i++) start();
 			AlertDialog rate = latestAlert();
@@ -173,7 +174,7 @@ public class MainActivityTest {
 	}
 
 	private void moveFirstStartBackDays(int days) {
-		app.getSharedPreferences("apprater", 0).edit()
+		app.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit()
 				.putLong("date_firstlaunch", System.currentTimeMillis() - days * 24L * 60 * 60 * 1000).commit();
 	}
 }

@@ -80,7 +80,7 @@ public class PlayActivity extends Activity  implements View.OnClickListener {
 	TextView txtcl1, txtcl2, txtcl3, txtcl4, txtcl5, txtNo1, txtNo2, txtNo3, txtNo4, txtNo5;
 	TextView txtLevel;
 	TextView txtCoin,level;
-	Chronometer focus;
+	Chronometer chronometer;
 	LinearLayout lineLay1, lineLay2, lineLay3, lineLay4, lineLay5;
 	private MediaPlayer mp;
 	private String _St_coins = "0";
@@ -174,7 +174,7 @@ public class PlayActivity extends Activity  implements View.OnClickListener {
 		txtNo5 = (TextView) findViewById (R.id.txtNo5);
 
 		// Chronometer
-		focus = (Chronometer) findViewById(R.id.chronometer);
+		chronometer = (Chronometer) findViewById(R.id.chronometer);
 
 		btnHelp = (Button) findViewById(R.id.btnHelp);
 		btnBack = (ImageView) findViewById(R.id.btnBack);
@@ -198,7 +198,7 @@ public class PlayActivity extends Activity  implements View.OnClickListener {
 		txtcl4.setTypeface(_caviar);
 		txtcl5.setTypeface(_caviar);
 		
-		focus.setTypeface(_caviar);
+		chronometer.setTypeface(_caviar);
 		
 		// Clue rows
 		lineLay1 = (LinearLayout) findViewById(R.id.lineLay1);
@@ -245,7 +245,7 @@ public class PlayActivity extends Activity  implements View.OnClickListener {
 
 		_cl_array = ReadClueLevel(); // Read clues from assets/level.txt into a String
 		
-		focus.start();   ///  Start Chronometer Counting 
+		chronometer.start();   ///  Start Chronometer Counting 
  
 		Intent intent = getIntent();
 		/* strReceive ==> all words, separated by "_" */ 
@@ -408,7 +408,7 @@ public class PlayActivity extends Activity  implements View.OnClickListener {
 						_randomB[i].setVisibility(View.INVISIBLE);
 					btnHelp.setVisibility(View.INVISIBLE);
 					btnBack.setVisibility(View.INVISIBLE);
-					focus.setVisibility(View.INVISIBLE);
+					chronometer.setVisibility(View.INVISIBLE);
 					coinsshare.setVisibility(View.INVISIBLE);
 					txtCoin.setVisibility(View.INVISIBLE);
 					txtLevel.setVisibility(View.INVISIBLE);
@@ -1096,8 +1096,7 @@ public class PlayActivity extends Activity  implements View.OnClickListener {
 						super.onResume();
 						// start() resumes the display from the existing base; it does not reset
 						// the elapsed time.
-						Chronometer focus = (Chronometer) findViewById(R.id.chronometer);
-						focus.start();
+						chronometer.start();
 						}
 
 						@Override

@@ -798,8 +798,7 @@ public class PlayActivity extends Activity  implements View.OnClickListener {
 				                                    // only when a later correct answer or skip writes
 				                                    // _St_coins.
 				                                    _St_coins=""+(Integer.parseInt(_St_coins)-10);
-				                                    TextView coins_txt = (TextView) findViewById(R.id.txtCoins);
-										            coins_txt.setText(_St_coins);
+				                                    txtCoin.setText(_St_coins);
 				                
 				                                    final Button _close = (Button) answer.findViewById(R.id.btnclose);
 									   
@@ -855,8 +854,7 @@ public class PlayActivity extends Activity  implements View.OnClickListener {
 				                                    optFirstChar = true;
 				                                    
 				                                    _St_coins=""+(Integer.parseInt(_St_coins)-1);
-				                                    TextView coins_txt = (TextView) findViewById(R.id.txtCoins);
-										            coins_txt.setText(_St_coins);
+				                                    txtCoin.setText(_St_coins);
 				                                    // A letter the player put in this box goes back to its button.
 				                                    _wd_btn[0].performClick();
 				                                    _wd_btn[0].setText(_wd_array[0].toUpperCase());
@@ -915,8 +913,7 @@ public class PlayActivity extends Activity  implements View.OnClickListener {
 				                                    optRandChar = true;
 				                                    
 				                                    _St_coins=""+(Integer.parseInt(_St_coins)-2);
-				                                    TextView coins_txt = (TextView) findViewById(R.id.txtCoins);
-										            coins_txt.setText(_St_coins);
+				                                    txtCoin.setText(_St_coins);
 										            
 										            SecureRandom r = new SecureRandom();
 													int pos = r.nextInt(_wd_array.length);
@@ -994,8 +991,7 @@ public class PlayActivity extends Activity  implements View.OnClickListener {
 			                                    optRemove3 = true; 
 			                                    
 			                                    _St_coins=""+(Integer.parseInt(_St_coins)-3);
-			                                    TextView coins_txt = (TextView) findViewById(R.id.txtCoins);
-									            coins_txt.setText(_St_coins); 
+			                                    txtCoin.setText(_St_coins); 
 			                                    removeextras();
 			                                    break;
 			                                	}
